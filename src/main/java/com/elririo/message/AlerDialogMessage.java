@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.ads.conversiontracking.R;
+import com.welsalin.stairwaytoheaven.R;
 
 /**
  * Holds one dialog whose buttons, title and message come from static fields, so values set through
@@ -44,7 +44,7 @@ public class AlerDialogMessage extends Dialog {
 		// Must run before setContentView, because window features cannot be requested once content
 		// is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.color.common_signin_btn_dark_text_default);
+		setContentView(R.layout.alert_dialog_message);
 		
 		// The show methods read the static fields at creation time, so the setters have to be
 		// called before show() for their values to appear.
