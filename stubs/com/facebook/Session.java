@@ -1,10 +1,5 @@
 package com.facebook;
 
-/** Stand-in for the Facebook SDK's Session: the signed-in account's access token. */
+/** Stand-in for the Facebook SDK's Session: one stands for the signed-in account. */
 public class Session {
-	final String accessToken;
-
-	public Session(String accessToken) {
-		this.accessToken = accessToken;
-	}
 }

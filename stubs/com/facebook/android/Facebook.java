@@ -47,7 +47,7 @@ public class Facebook {
 
 	public void authorize(Activity activity, String[] permissions, int activityCode, DialogListener listener) {
 		accessToken = UUID.randomUUID().toString();
-		session = new Session(accessToken);
+		session = new Session();
 		Bundle values = new Bundle();
 		values.putString("access_token", accessToken);
 		listener.onComplete(values);
