@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -172,9 +173,9 @@ public class FacebookService {
 		int numOfFriends = size - 1;
 		if(numOfFriends > 0) {
 			for(int i = 0; i < numOfFriends; i++) {
-				// Under this class's DefaultLocale suppression, %d formats the index with the
-				// default locale.
-				String key = String.format("to[%d]", i);
+				// The index is formatted with Locale.US, so its digits match the result keys
+				// whatever the default locale is.
+				String key = String.format(Locale.US, "to[%d]", i);
 				String friendId = values.getString(key);
 				// Indexes with no entry are skipped, so the list can be shorter than size - 1.
 				if(friendId != null) {
@@ -395,7 +396,7 @@ public class FacebookService {
 					try {
 						JSONObject responseObject = new JSONObject(response);
 						String postId = GetFromJsonObjectString(responseObject, "id");
-						if (postId != null) {
+						if (!postId.equals("")) {
 							success = true;
 						}
 		            } catch (JSONException e) {

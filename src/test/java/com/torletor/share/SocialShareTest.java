@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.facebook.FacebookService;
+import com.facebook.android.Facebook;
 import com.facebook.widget.WebDialog;
 import com.welsalin.stairwaytoheaven.MainActivity;
 import com.welsalin.stairwaytoheaven.R;
@@ -85,7 +87,16 @@ public class SocialShareTest {
 		facebook.requestUserId(result -> heard.add("id " + result));
 		facebook.publishMessage(STORE_URL, "Stairs", success -> heard.add("published " + success));
 		idle();
-		assertEquals(List.of("login " + id, "id " + id, "published true", "logged out", "id ", "published false"), heard);
+		facebook.facebook = new Facebook("1") {
+			public boolean isSessionValid() { return true; }
+			public String request(String graphPath, Bundle parameters, String httpMethod) {
+				return "{\"error\":{\"message\":\"Duplicate status message\"}}";
+			}
+		};
+		facebook.publishMessage(STORE_URL, "Stairs", success -> heard.add("error reply published " + success));
+		idle();
+		assertEquals(List.of("login " + id, "id " + id, "published true", "logged out", "id ", "published false",
+				"error reply published false"), heard);
 	}
 
 	@Test
