@@ -36,7 +36,7 @@ public class SocialShare  {
 
                         // Runs whatever success reports, so the same toast appears after a failed
                         // publish too.
-                        Toast.makeText(app,"Share on your facebook "+" wall success", 1).show();
+                        Toast.makeText(app,"Share on your facebook "+" wall success", Toast.LENGTH_LONG).show();
                     }
                 });
             }
