@@ -58,7 +58,7 @@ public class AlerDialogMessage extends Dialog {
 	protected void showCenterButton() {
 		
 		Button centerButton = (Button) findViewById(com.welsalin.stairwaytoheaven.R.id.dialog_center_button);
-		View view = (View) findViewById(com.welsalin.stairwaytoheaven.R.id.dialog_view_center);
+		View view = findViewById(com.welsalin.stairwaytoheaven.R.id.dialog_view_center);
 		
 		// A button and its matching view are only ever made VISIBLE here; with a null listener
 		// they keep whatever visibility the layout gives them. Text and listener are still applied
@@ -76,7 +76,7 @@ public class AlerDialogMessage extends Dialog {
 	protected void showleftButton() {
 		
 		Button leftButton = (Button) findViewById(com.welsalin.stairwaytoheaven.R.id.dialog_left_button);
-		View view = (View) findViewById(com.welsalin.stairwaytoheaven.R.id.dialog_view_left);
+		View view = findViewById(com.welsalin.stairwaytoheaven.R.id.dialog_view_left);
 		
 		if(leftListener != null){
 			leftButton.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class AlerDialogMessage extends Dialog {
 	protected void showRightButton() {
 
 		Button rightButton = (Button) findViewById(com.welsalin.stairwaytoheaven.R.id.dialog_right_button);
-		View view = (View) findViewById(com.welsalin.stairwaytoheaven.R.id.dialog_view_right);
+		View view = findViewById(com.welsalin.stairwaytoheaven.R.id.dialog_view_right);
 		
 		if(rightListener != null){
 			rightButton.setVisibility(View.VISIBLE);
